@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's ServerPlayNetworking: hands the bytes to the in-process client's receiver for the channel.
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3222;
+
+public final class ServerPlayNetworking {
+    public static void send(class_3222 player, class_2960 channel, class_2540 buf) {
+        ClientPlayNetworking.PlayChannelHandler receiver = ClientPlayNetworking.RECEIVERS.get(channel);
+        if (receiver != null) {
+            receiver.receive(class_310.method_1551(), null, buf, null);
+        }
+    }
+}

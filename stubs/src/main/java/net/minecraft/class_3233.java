@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ChunkRegion.
+package net.minecraft;
+
+public class class_3233 {
+}
