@@ -29,10 +29,6 @@ public abstract class class_1297 {
         return world instanceof class_3218 serverWorld ? serverWorld.method_8503() : null;
     }
 
-    public class_2561 method_5477() {
-        return class_2561.method_43470(getClass().getSimpleName());
-    }
-
     public void method_5773() {
     }
 
@@ -118,10 +114,6 @@ public abstract class class_1297 {
 
     public void method_36456(float yaw) {
         field_6031 = yaw;
-    }
-
-    public void method_36457(float pitch) {
-        field_5965 = pitch;
     }
 
     public void method_5847(float headYaw) {

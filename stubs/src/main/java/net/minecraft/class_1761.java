@@ -6,11 +6,9 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class class_1761 {
-    public final Supplier<class_1799> icon;
     private final class_7914 entries;
 
-    private class_1761(Supplier<class_1799> icon, class_7914 entries) {
-        this.icon = icon;
+    private class_1761(class_7914 entries) {
         this.entries = entries;
     }
 
@@ -21,11 +19,9 @@ public class class_1761 {
     }
 
     public static class class_7913 {
-        private Supplier<class_1799> icon;
         private class_7914 entries;
 
         public class_7913 method_47320(Supplier<class_1799> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -39,7 +35,7 @@ public class class_1761 {
         }
 
         public class_1761 method_47324() {
-            return new class_1761(icon, entries);
+            return new class_1761(entries);
         }
     }
 
