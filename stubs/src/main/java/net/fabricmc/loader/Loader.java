@@ -84,7 +84,6 @@ public class Loader implements ClassFileTransformer {
         }
     }
 
-    /** Calls every "main" entrypoint of the mods, then every "client" one, once. */
     public static void startGame() throws Exception {
         if (started) {
             return;
@@ -106,7 +105,6 @@ public class Loader implements ClassFileTransformer {
         check();
     }
 
-    /** Stops the start when a mixin failed to apply. */
     public static void check() {
         if (failure != null) {
             throw new IllegalStateException("A mixin failed to apply", failure);

@@ -86,7 +86,6 @@ public class MinecraftServer {
         }
     }
 
-    /** One line of input: a player's command when it begins with '/', else the console's; then 20 ticks and a frame. */
     public String run(String line) throws ReflectiveOperationException {
         class_3222 player = playerManager.method_14571().get(0);
         if (line.startsWith("/")) {

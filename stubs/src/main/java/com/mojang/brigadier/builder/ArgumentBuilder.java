@@ -14,7 +14,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     protected abstract T getThis();
 
-    /** The word's value, or null when the word is not this node's. */
     public abstract Object parse(String word) throws CommandSyntaxException;
 
     public abstract String name();
