@@ -124,7 +124,7 @@ class WorldJobsTest extends GameTest {
     @Test
     void mazeGuidesTowardTheCentreAndKeepsToOneShadow() {
         class_3218 maze = world(MAZE);
-        player.field_6012 = 0;
+        maze.method_8409().method_43052(3);
         player.method_14251(maze, 40.5, 61, 0.5, 0, 0);
         ticks(40);
         List<class_1937.Played> trail = maze.particles.stream().filter(p -> p.what() == class_2398.field_28479).toList();
@@ -133,7 +133,6 @@ class WorldJobsTest extends GameTest {
         player.method_5814(5.5, 61, 0.5);
         ticks(40);
         assertTrue(maze.particles.stream().anyMatch(p -> p.what() == class_2398.field_11207 && p.x() == 0.5 && p.z() == 0.5));
-        maze.method_8409().method_43052(3);
         ShadowPlayerEntity found = null;
         for (int i = 0; i < 100; i++) {
             ticks(40);
