@@ -24,8 +24,9 @@ public class class_2168 {
     }
 
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
-        output.add(feedback.get().getString());
-        System.out.println(feedback.get().getString());
+        String text = feedback.get().getString();
+        output.add(text);
+        System.out.println(text);
     }
 
     public void method_9213(class_2561 message) {

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_2338 {
-    private int field_11175, field_11174, field_11173;
+    protected int field_11175, field_11174, field_11173;
 
     public class_2338(int x, int y, int z) {
         field_11175 = x;
@@ -51,9 +51,9 @@ public class class_2338 {
         }
 
         public class_2339 method_10103(int x, int y, int z) {
-            ((class_2338) this).field_11175 = x;
-            ((class_2338) this).field_11174 = y;
-            ((class_2338) this).field_11173 = z;
+            field_11175 = x;
+            field_11174 = y;
+            field_11173 = z;
             return this;
         }
     }
