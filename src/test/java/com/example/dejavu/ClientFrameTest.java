@@ -56,6 +56,12 @@ class ClientFrameTest extends GameTest {
         frameAt(100);
         assertEquals(14, class_310.method_1551().hud.fills.size());
         assertTrue(class_310.method_1551().hud.fills.stream().allMatch(f -> f[2] == 320 && f[3] == f[1] + 1 && f[4] >>> 24 == 55));
+        for (int hit = 0; hit < 5; hit++) {
+            player.method_7324(new ShadowPlayerEntity(ModEntities.SHADOW_PLAYER, player.method_51469()));
+        }
+        assertEquals(140, clientLevel());
+        assertEquals(14, class_310.method_1551().hud.fills.size());
+        assertTrue(class_310.method_1551().hud.fills.stream().allMatch(f -> f[4] >>> 24 == 55));
         player.method_14251(world(MAZE), 0.5, 61, 0.5, 0, 0);
         frameAt(0);
         assertEquals(14, class_310.method_1551().hud.fills.size());

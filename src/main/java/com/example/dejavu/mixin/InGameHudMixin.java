@@ -53,9 +53,8 @@ public class InGameHudMixin {
         else if (world.method_27983().equals(class_1937.field_25179)) {
             int dissonance = ((DissonanceTracker) player).getDissonance();
             if (dissonance >= 90) {
-                // 90 gives 0, 95 gives 0.5 and 100 gives 1. Values above 100 push intensity past
-                // 1, giving more bars and a higher alpha.
-                intensity = (dissonance - 90) / 10.0f;
+                // 90 gives 0, 95 gives 0.5 and 100 gives 1, capped above that.
+                intensity = Math.min(1.0f, (dissonance - 90) / 10.0f);
                 shouldRender = true;
             }
         }
