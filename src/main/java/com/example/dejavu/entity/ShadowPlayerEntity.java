@@ -33,7 +33,7 @@ public class ShadowPlayerEntity extends class_1314 {
      * Goes up by one on each tick the entity is watched and down by one otherwise, never below
      * zero. Reaching 15 removes the entity.
      */
-    private int dejavu$ticksLookedAt = 0;
+    private int ticksLookedAt = 0;
 
     @Override
     public void method_5773() {
@@ -57,15 +57,15 @@ public class ShadowPlayerEntity extends class_1314 {
             }
 
             if (beingLookedAt) {
-                dejavu$ticksLookedAt++;
+                ticksLookedAt++;
                 // The sound plays only when a count starts from zero. If the count has not fully
                 // decayed, watching again stays silent.
-                if (dejavu$ticksLookedAt == 1) {
+                if (ticksLookedAt == 1) {
                     this.method_37908().method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_38068, class_3419.field_15251, 1.0F, 1.4F);
                 }
                 // Unbroken watching takes 15 ticks. If watching stops, the count falls back one
                 // per tick, so short glances may never get there.
-                if (dejavu$ticksLookedAt >= 15) {
+                if (ticksLookedAt >= 15) {
                     if (this.method_37908() instanceof class_3218 serverWorld) {
                         serverWorld.method_14199(class_2398.field_11214, this.method_23317(), this.method_23318() + 1.0, this.method_23321(), 30, 0.4, 0.8, 0.4, 0.15);
                         serverWorld.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_14879, class_3419.field_15251, 1.0F, 0.4F);
@@ -75,8 +75,8 @@ public class ShadowPlayerEntity extends class_1314 {
                     this.method_31472();
                 }
             } else {
-                if (dejavu$ticksLookedAt > 0) {
-                    dejavu$ticksLookedAt--;
+                if (ticksLookedAt > 0) {
+                    ticksLookedAt--;
                 }
             }
         }

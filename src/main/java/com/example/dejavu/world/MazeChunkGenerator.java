@@ -78,7 +78,7 @@ public class MazeChunkGenerator extends class_2794 {
      * Mixes cell coordinates into a pseudo-random int. No world seed enters, so results repeat
      * across worlds. One value per 8x8 cell drives that cell's doors and pillar.
      */
-    private int dejavu$hash(int x, int z) {
+    private int cellHash(int x, int z) {
         long h = (long)x * 307988839L ^ (long)z * 910715473L ^ 0x9E3779B9L;
         h = (h ^ (h >>> 16)) * 0x85ebca6bL;
         h = (h ^ (h >>> 13)) * 0xc2b2ae35L;
@@ -126,19 +126,19 @@ public class MazeChunkGenerator extends class_2794 {
                     // The wall at localX 0 runs along Z. A two-block gap at localZ 3 and 4 opens
                     // when the cell hash is even.
                     if (localX == 0) {
-                        boolean isDoor = (localZ == 3 || localZ == 4) && (Math.abs(dejavu$hash(gridX, gridZ)) % 2 == 0);
+                        boolean isDoor = (localZ == 3 || localZ == 4) && (Math.abs(cellHash(gridX, gridZ)) % 2 == 0);
                         if (!isDoor) isWall = true;
                     }
                     // This wall opens at localX 3 and 4 when hash % 3 is 0 or 1. The corner at
                     // local 0,0 never qualifies as a door in either check, so it is always wall.
                     if (localZ == 0) {
-                        boolean isDoor = (localX == 3 || localX == 4) && (Math.abs(dejavu$hash(gridX, gridZ)) % 3 <= 1);
+                        boolean isDoor = (localX == 3 || localX == 4) && (Math.abs(cellHash(gridX, gridZ)) % 3 <= 1);
                         if (!isDoor) isWall = true;
                     }
                     
                     // About one cell in five gets a pillar at its centre.
                     if (localX == 4 && localZ == 4) {
-                        if (Math.abs(dejavu$hash(gridX, gridZ)) % 5 == 0) {
+                        if (Math.abs(cellHash(gridX, gridZ)) % 5 == 0) {
                             isWall = true;
                         }
                     }
