@@ -21,7 +21,6 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1937;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -172,13 +171,13 @@ public class DejaVuMod implements ModInitializer {
             dispatcher.register(class_2170.method_9247("dissonance")
                 .then(class_2170.method_9247("get")
                     .executes(context -> {
-                        class_3222 player = ((class_2168) context.getSource()).method_44023();
+                        class_3222 player = context.getSource().method_44023();
                         if (player == null) {
-                            ((class_2168) context.getSource()).method_9213(class_2561.method_43470("Command must be run by a player!"));
+                            context.getSource().method_9213(class_2561.method_43470("Command must be run by a player!"));
                             return 0;
                         }
                         int dissonance = ((DissonanceTracker) player).getDissonance();
-                        ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Your current Dissonance is: " + dissonance), false);
+                        context.getSource().method_9226(() -> class_2561.method_43470("Your current Dissonance is: " + dissonance), false);
                         // The level is returned as the command result, so it can be read by
                         // whatever invokes the command.
                         return dissonance;
@@ -188,15 +187,15 @@ public class DejaVuMod implements ModInitializer {
                     .requires(source -> source.method_9259(2) || (source.method_44023() != null && source.method_44023().method_7337()))
                     .then(class_2170.method_9244("value", IntegerArgumentType.integer(0, 100))
                         .executes(context -> {
-                            class_3222 player = ((class_2168) context.getSource()).method_44023();
+                            class_3222 player = context.getSource().method_44023();
                             if (player == null) {
-                                ((class_2168) context.getSource()).method_9213(class_2561.method_43470("Command must be run by a player!"));
+                                context.getSource().method_9213(class_2561.method_43470("Command must be run by a player!"));
                                 return 0;
                             }
                             int value = IntegerArgumentType.getInteger(context, "value");
                             ((DissonanceTracker) player).setDissonance(value);
                             syncDissonance(player);
-                            ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Set Dissonance to: " + value), true);
+                            context.getSource().method_9226(() -> class_2561.method_43470("Set Dissonance to: " + value), true);
                             return 1;
                         })
                     )
@@ -205,9 +204,9 @@ public class DejaVuMod implements ModInitializer {
                     .requires(source -> source.method_9259(2) || (source.method_44023() != null && source.method_44023().method_7337()))
                     .then(class_2170.method_9244("value", IntegerArgumentType.integer(-100, 100))
                         .executes(context -> {
-                            class_3222 player = ((class_2168) context.getSource()).method_44023();
+                            class_3222 player = context.getSource().method_44023();
                             if (player == null) {
-                                ((class_2168) context.getSource()).method_9213(class_2561.method_43470("Command must be run by a player!"));
+                                context.getSource().method_9213(class_2561.method_43470("Command must be run by a player!"));
                                 return 0;
                             }
                             int value = IntegerArgumentType.getInteger(context, "value");
@@ -222,7 +221,7 @@ public class DejaVuMod implements ModInitializer {
                             // rather than the raw sum.
                             int finalCurrent = ((DissonanceTracker) player).getDissonance();
                             syncDissonance(player);
-                            ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Added " + value + " to Dissonance. New level: " + finalCurrent), true);
+                            context.getSource().method_9226(() -> class_2561.method_43470("Added " + value + " to Dissonance. New level: " + finalCurrent), true);
                             return 1;
                         })
                     )

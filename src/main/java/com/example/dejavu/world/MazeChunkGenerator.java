@@ -79,7 +79,7 @@ public class MazeChunkGenerator extends class_2794 {
      * across worlds. One value per 8x8 cell drives that cell's doors and pillar.
      */
     private int cellHash(int x, int z) {
-        long h = (long)x * 307988839L ^ (long)z * 910715473L ^ 0x9E3779B9L;
+        long h = x * 307988839L ^ z * 910715473L ^ 0x9E3779B9L;
         h = (h ^ (h >>> 16)) * 0x85ebca6bL;
         h = (h ^ (h >>> 13)) * 0xc2b2ae35L;
         return (int)(h ^ (h >>> 16));
