@@ -36,7 +36,7 @@ public class InGameHudMixin {
         float intensity = 0.0f;
         boolean shouldRender = false;
 
-        // 1. Maze Terror Aura
+        // Maze Terror Aura
         if (world.method_27983().method_29177().equals(new class_2960("dejavu", "endless_maze"))) {
             // Measured to (0.5, y, 0.5) at the player's own height, so only the horizontal offset
             // counts.
@@ -49,7 +49,7 @@ public class InGameHudMixin {
                 shouldRender = true;
             }
         }
-        // 2. Dissonance-based overworld glitching
+        // Dissonance-based overworld glitching
         else if (world.method_27983().equals(class_1937.field_25179)) {
             int dissonance = ((DissonanceTracker) player).getDissonance();
             if (dissonance >= 90) {
